@@ -47,7 +47,7 @@ public class EmployeeClientExample {
 		}
 	}
 
-	static EmployeeDto employee(String registrationNumber, String group, String emailAddress) {
+	public static EmployeeDto employee(String registrationNumber, String group, String emailAddress) {
 		EmployeeDto employee = new EmployeeDto();
 		employee.setRegistrationNumber(registrationNumber);
 		employee.setRegistrationNumberGroupIdentifier(group);

@@ -1,7 +1,7 @@
 package ci.gouv.dgbf.system.employee.server.api;
 
+import static ci.gouv.dgbf.system.employee.example.EmployeeClientExample.employee;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import jakarta.ws.rs.client.ClientBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -36,14 +37,6 @@ class EmployeeClientTest {
 	@AfterAll
 	static void stop() {
 		server.stop(0);
-	}
-
-	static EmployeeDto employee(String registrationNumber, String group, String emailAddress) {
-		EmployeeDto employee = new EmployeeDto();
-		employee.setRegistrationNumber(registrationNumber);
-		employee.setRegistrationNumberGroupIdentifier(group);
-		employee.setEmailAddress(emailAddress);
-		return employee;
 	}
 
 	/** Creates one employee in a group of its own and gives it back with its new identifier. */
@@ -137,7 +130,7 @@ class EmployeeClientTest {
 
 	@Test
 	void getIdentifiers() {
-		assertEquals(java.util.Arrays.asList("A", "B", null, "C"), client.getIdentifiers(list()));
+		assertEquals(Arrays.asList("A", "B", null, "C"), client.getIdentifiers(list()));
 	}
 
 	@Test
