@@ -148,7 +148,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class CreateService extends AbstractExecutableReturningResponse<CreateResponseDto>{
-        public CreateService(){identifier = "CREATION_EMPLOYE";}
+        public CreateService(){identifier = EmployeeService.CREATE_IDENTIFIER;}
         /**
          * A create is accepted only with 201 Created. Any other status, including 200, does not
          * reach the entity parsing below.
@@ -161,7 +161,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class CreateByBatchService extends AbstractExecutableReturningResponse<CreateByBatchResponseDto>{
-        public CreateByBatchService(){identifier = "CREATION_PAR_LOT_EMPLOYE";}
+        public CreateByBatchService(){identifier = EmployeeService.CREATE_BY_BATCH_IDENTIFIER;}
         /**
          * A batch create expects 200 OK, not 201 as single create does. Changing one of these does
          * not change the other.
@@ -174,7 +174,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class GetByIdentifiersService extends AbstractExecutableReturningResponse<List<EmployeeDto>>{
-        public GetByIdentifiersService(){identifier = "OBTENTION_EMPLOYES_PAR_IDENTIFIANTS";}
+        public GetByIdentifiersService(){identifier = EmployeeService.GET_BY_IDENTIFIERS_IDENTIFIER;}
         protected Response.Status getResponseStatus() {return Response.Status.OK;}
         @Override
         protected List<EmployeeDto> processWhenExpectedResponseStatus(Response response) {
@@ -186,7 +186,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class GetByEmailAddressesService extends AbstractExecutableReturningResponse<List<EmployeeDto>>{
-        public GetByEmailAddressesService(){identifier = "OBTENTION_EMPLOYES_PAR_ADRESSES_EMAIL";}
+        public GetByEmailAddressesService(){identifier = EmployeeService.GET_BY_EMAIL_ADDRESSES_IDENTIFIER;}
         protected Response.Status getResponseStatus() {return Response.Status.OK;}
         @Override
         protected List<EmployeeDto> processWhenExpectedResponseStatus(Response response) {
@@ -199,7 +199,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
      * touches nothing of the outer instance and only parses the body.
      */
     static class GetExistingIdentifiersByIdentifiersService extends AbstractExecutableReturningResponse<Set<String>>{
-        public GetExistingIdentifiersByIdentifiersService(){identifier = "OBTENTION_IDENTIFIANTS_EMPLOYES_EXISTANTS_PAR_IDENTIFIANTS";}
+        public GetExistingIdentifiersByIdentifiersService(){identifier = EmployeeService.GET_EXISTING_IDENTIFIERS_BY_IDENTIFIERS_IDENTIFIER;}
         protected Response.Status getResponseStatus() {return Response.Status.OK;}
         @Override
         protected Set<String> processWhenExpectedResponseStatus(Response response) {
@@ -210,7 +210,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class GetIdentifiersByRegistrationNumbersService extends AbstractExecutableReturningResponse<List<EmployeeDto>>{
-        public GetIdentifiersByRegistrationNumbersService(){identifier = "OBTENTION_IDENTIFIANTS_EMPLOYES_PAR_IDENTIFIANT_GROUPE_MATRICULE_PAR_MATRICULES";}
+        public GetIdentifiersByRegistrationNumbersService(){identifier = EmployeeService.GET_IDENTIFIERS_BY_REGISTRATION_NUMBERS_IDENTIFIER;}
         protected Response.Status getResponseStatus() {return Response.Status.OK;}
         @Override
         protected List<EmployeeDto> processWhenExpectedResponseStatus(Response response) {
@@ -219,7 +219,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class GetIdentifiersByEmailAddressesService extends AbstractExecutableReturningResponse<List<EmployeeDto>>{
-        public GetIdentifiersByEmailAddressesService(){identifier = "OBTENTION_IDENTIFIANTS_EMPLOYES_PAR_ADRESSES_EMAIL";}
+        public GetIdentifiersByEmailAddressesService(){identifier = EmployeeService.GET_IDENTIFIERS_BY_EMAIL_ADDRESSES_IDENTIFIER;}
         protected Response.Status getResponseStatus() {return Response.Status.OK;}
         @Override
         protected List<EmployeeDto> processWhenExpectedResponseStatus(Response response) {
@@ -228,7 +228,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     class GetAllRegistrationNumbersService extends AbstractExecutableReturningResponse<List<EmployeeDto>>{
-        public GetAllRegistrationNumbersService(){identifier = "OBTENTION_TOUS_MATRICULES";}
+        public GetAllRegistrationNumbersService(){identifier = EmployeeService.GET_ALL_REGISTRATION_NUMBERS_IDENTIFIER;}
         protected Response.Status getResponseStatus() {return Response.Status.OK;}
         @Override
         protected List<EmployeeDto> processWhenExpectedResponseStatus(Response response) {
