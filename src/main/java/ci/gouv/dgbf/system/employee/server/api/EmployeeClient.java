@@ -247,9 +247,9 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
         // back.
         if (stringHelper().isBlank(value) || collectionHelper().isEmpty(collection))
             return null;
-        for (EmployeeDto index : collection)
-            if (value.equals(index.getRegistrationNumber()))
-                return index.getIdentifier();
+        for (EmployeeDto dto : collection)
+            if (value.equals(dto.getRegistrationNumber()))
+                return dto.getIdentifier();
         return null;
     }
 
