@@ -58,8 +58,7 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     public CreateByBatchResponseDto createByBatch(List<EmployeeDto> dtos, String auditWho,String auditSession) {
         // Delegated to the base helper, which receives the request and element DTO classes so it
         // can build one element per dto and carry the audit values on the request.
-        EmployeeService.CreateByBatchRequestDto request = instantiateCreateByBatchRequestDto(EmployeeService.CreateByBatchRequestDto.class,EmployeeService.CreateByBatchRequestElementDto.class,dtos, auditWho, auditSession);
-        return createByBatch(request);
+        return createByBatch(instantiateCreateByBatchRequestDto(EmployeeService.CreateByBatchRequestDto.class,EmployeeService.CreateByBatchRequestElementDto.class,dtos, auditWho, auditSession));
     }
 
     /* get_by_identifiers */
