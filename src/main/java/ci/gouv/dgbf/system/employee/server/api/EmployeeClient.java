@@ -253,10 +253,8 @@ public class EmployeeClient extends AbstractClient<EmployeeService> implements S
     }
 
     public List<String> getIdentifiers(List<EmployeeDto> employees){
-        // Boolean.TRUE.equals guards against the helper returning a boxed null, which would throw
-        // on unboxing in a plain if. A null or empty input yields an immutable empty list, never
-        // null.
-        if(Boolean.TRUE.equals(collectionHelper().isEmpty(employees))) {
+        // A null or empty input yields an immutable empty list, never null.
+        if(collectionHelper().isEmpty(employees)) {
             return Collections.emptyList();
         }
         // The result keeps the input order and size, including duplicate identifiers and nulls for
